@@ -39,6 +39,7 @@ class StartExample {
         for ((method, arguments) in calls) println("$method(${arguments.toMap()}) -> ${messenger.callKit(method, *arguments)}")
 
         val rationale = start(Intent("androidx.health.ACTION_SHOW_PERMISSIONS_RATIONALE").setPackage("com.belvora.wellnessapp"))
-        println("started: ${shadowOf(rationale).nextStartedActivity.toUri(0)}; finished: ${rationale.isFinishing}")
+        val started = shadowOf(rationale).nextStartedActivity
+        println("started: ${started.action} ${started.toUri(0)}; finished: ${rationale.isFinishing}")
     }
 }

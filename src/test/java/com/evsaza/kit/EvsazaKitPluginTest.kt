@@ -1,5 +1,7 @@
 package com.evsaza.kit
 
+import android.content.ContentResolver
+import android.content.ContextWrapper
 import android.content.Intent
 import android.provider.Settings
 import com.belvora.wellnessapp.MainActivity
@@ -37,6 +39,11 @@ class EvsazaKitPluginTest {
             Settings.Secure.putInt(app.contentResolver, "navigation_mode", mode)
             assertEquals(type, call("getNavigationBarType"))
         }
+        // A settings read that throws falls back to the framework's config_navBarInteractionMode, 0 here.
+        val noSettings = object : ContextWrapper(app) {
+            override fun getContentResolver(): ContentResolver = throw SecurityException("no settings")
+        }
+        assertEquals("3-button", NavigationBarHandler(noSettings).getNavigationBarType())
     }
 
     @Test
